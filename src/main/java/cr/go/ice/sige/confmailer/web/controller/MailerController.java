@@ -177,9 +177,6 @@ public class MailerController extends AbstractFacesController {
                   rcs.getString("passwordNuevoDistinto"));
               correcto = false;
             } else {
-              // The in-memory mailer takes the new password here, before the remaining fields are
-              // checked.
-              mailer.setPassword(passwordNuevo);
               passwordNuevoEstablecido = true;
             }
           }
@@ -284,8 +281,9 @@ public class MailerController extends AbstractFacesController {
 		correcto = false;
 	}
 	
-    // The info message appears only when the password changed and every other check passed.
+    // The new password is set, and the info message shown, only when every other check passed.
     if (passwordNuevoEstablecido && correcto) {
+      mailer.setPassword(passwordNuevo);
       addInfo(getPropertyFieldName("passwordActual"),
           rcs.getString("passwordNuevoEstablecido"));
     }

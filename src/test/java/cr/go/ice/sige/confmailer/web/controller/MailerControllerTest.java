@@ -129,6 +129,11 @@ public class MailerControllerTest {
     assertEquals("error", controller.modificar());
     assertTrue(hay("form1:txtPasswordNuevo", FacesMessage.SEVERITY_ERROR, "passwordNuevoDistinto"));
     assertEquals("secreto", mailerBo.buscar().getPassword());
+    passwords("secreto", "nuevo", "nuevo");
+    controller.getMailer().setServidor("");
+    assertEquals("error", controller.modificar());
+    assertTrue(hay("form1:txtServidor", FacesMessage.SEVERITY_ERROR, "servidorRequerido"));
+    controller.getMailer().setServidor("smtp.example.org");
 
     passwords("secreto", "nuevo", "nuevo");
     assertEquals("success", controller.modificar());
