@@ -48,11 +48,10 @@ public class MailerBoImpl extends BussinessError implements MailerBo {
 			String seguridad = Mailer.NO;
 			
 			// Both flags must be non-null. The controller refuses to save either one as null.
-			// AUTENTICACION_SI and SEGURIDAD_SI are both 1, so either constant fits this test.
 			if(mailer.getAutenticacion().equals(Mailer.AUTENTICACION_SI))
 				autenticacion = Mailer.SI;
 			
-			if(mailer.getSeguridad().equals(Mailer.AUTENTICACION_SI))
+			if(mailer.getSeguridad().equals(Mailer.SEGURIDAD_SI))
 				seguridad = Mailer.SI;
 
 			atributesNames.add("authentication");
